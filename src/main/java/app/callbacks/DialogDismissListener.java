@@ -1,0 +1,42 @@
+package app.callbacks;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.example.unitv.activities.MainActivity;
+
+// ─────────────────────────────────────────────────────────────────────────────
+// DialogDismissListener - fecha o dialog guardado ao clicar.
+// ─────────────────────────────────────────────────────────────────────────────
+public final class DialogDismissListener implements View.OnClickListener {
+    /**
+     * Has no effect on behaviour: every value dismisses the stored dialog.
+     */
+    public final int kind;
+    public final Dialog dialog;
+
+    public DialogDismissListener(Dialog dialog, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The dialog is fixed at construction, so one listener always closes the same dialog.
+        Dialog dialog = this.dialog;
+        switch (kind) {
+            case 0:
+                {
+                    int initFlag = MainActivity.initFlag;
+                    dialog.dismiss();
+                    return;
+                }
+            default:
+                {
+                    int initFlag = MainActivity.initFlag;
+                    dialog.dismiss();
+                    return;
+                }
+        }
+    }
+}

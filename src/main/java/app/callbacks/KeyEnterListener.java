@@ -1,0 +1,97 @@
+package app.callbacks;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.example.unitv.models.Series;
+import com.example.unitv.models.VodStream;
+
+// ─────────────────────────────────────────────────────────────────────────────
+// KeyEnterListener - trata o ENTER / DPAD_CENTER (keyCode 66 / 23) ao pressionar.
+// Variantes 0 e 1 chamam onItemClick do VodSeriesAdapter, 2 e 3 chamam o
+// listener do ItemRowAdapter e a padrao seleciona a categoria no ContentAdapter.
+// ─────────────────────────────────────────────────────────────────────────────
+public final class KeyEnterListener implements View.OnKeyListener {
+    /**
+     * Selects owner and item types: 0 and 1 expect a VodSeriesAdapter, 2 and 3 an ItemRowAdapter,
+     * other values a ContentAdapter with a CategoryViewHolder item.
+     */
+    public final int kind;
+    public final I1.M_2 listener;
+    public final Object item;
+
+    public KeyEnterListener(I1.M_2 listener, Object item, int kind) {
+        this.kind = kind;
+        this.listener = listener;
+        this.item = item;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        switch (kind) {
+            case 0:
+                {
+                    boolean handled;
+                    // Action 0 is ACTION_DOWN, so holding or releasing the key fires once per
+                    // press; other keys return false and keep their default handling.
+                    if (event.getAction() == 0 && (keyCode == 23 || keyCode == 66)) {
+                        ((StreamActionHandler) ((VodSeriesAdapter) listener).onItemClick).invoke((VodStream) item);
+                        // Returning true consumes the event so the default click handling does not
+                        // run a second time.
+                        handled = true;
+                    } else {
+                        handled = false;
+                    }
+                    return handled;
+                }
+            case 1:
+                {
+                    boolean handled;
+                    if (event.getAction() == 0 && (keyCode == 23 || keyCode == 66)) {
+                        ((StreamActionHandler) ((VodSeriesAdapter) listener).onItemClick).invoke((Series) item);
+                        handled = true;
+                    } else {
+                        handled = false;
+                    }
+                    return handled;
+                }
+            case 2:
+                {
+                    boolean handled;
+                    // Variant 2 passes a StreamingItem to an ItemActionHandler; variant 3 passes a
+                    // VodStream to a StreamActionHandler.
+                    if (event.getAction() == 0 && (keyCode == 23 || keyCode == 66)) {
+                        ((ItemActionHandler) ((ItemRowAdapter) listener).listener).invoke((StreamingItem) item);
+                        handled = true;
+                    } else {
+                        handled = false;
+                    }
+                    return handled;
+                }
+            case 3:
+                {
+                    boolean handled;
+                    if (event.getAction() == 0 && (keyCode == 23 || keyCode == 66)) {
+                        ((StreamActionHandler) ((ItemRowAdapter) listener).listener).invoke((VodStream) item);
+                        handled = true;
+                    } else {
+                        handled = false;
+                    }
+                    return handled;
+                }
+            default:
+                {
+                    boolean handled;
+                    if (event.getAction() == 0 && (keyCode == 23 || keyCode == 66)) {
+                        // The holder's b() is read at key time, not at bind time, so it reflects
+                        // the holder's current position.
+                        app.ui.adapters.ContentAdapter.select(((app.ui.adapters.CategoryViewHolder) item).b(), (app.ui.adapters.ContentAdapter) listener);
+                        handled = true;
+                    } else {
+                        handled = false;
+                    }
+                    return handled;
+                }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.callbacks;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.unitv.activities.MainActivity;
+
+// ─────────────────────────────────────────────────────────────────────────────
+// RecyclerFocusTask - tarefas de foco sobre o RecyclerView guardado. Variante 0
+// apenas procura a view 2131362174 do primeiro item, variante 1 tambem pede o
+// foco para ela e a padrao foca a primeira view do layout manager.
+// ─────────────────────────────────────────────────────────────────────────────
+public final class RecyclerFocusTask implements Runnable {
+    /**
+     * Variant selector: 0 and 1 look at the first holder, any other value asks the layout manager.
+     */
+    public final int kind;
+    public final RecyclerView view;
+
+    public RecyclerFocusTask(RecyclerView view, int kind) {
+        this.kind = kind;
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        RecyclerView recyclerView = this.view;
+        switch (kind) {
+            case 0:
+                {
+                    int initFlag = MainActivity.initFlag;
+                    // Each lookup below may yield null if nothing is laid out yet; then no focus
+                    // is requested.
+                    I1.m0_2 holder = recyclerView.H(0);
+                    if (holder != null) {
+                        View itemView = holder.a;
+                        if (itemView != null) {
+                            itemView.findViewById(2131362174);
+                        }
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    int initFlag = MainActivity.initFlag;
+                    // Every null along the chain silently ends the task, leaving focus where it
+                    // was.
+                    I1.m0_2 holder = recyclerView.H(0);
+                    if (holder != null) {
+                        View itemView = holder.a;
+                        if (itemView != null) {
+                            View target = itemView.findViewById(2131362174);
+                            if (target != null) {
+                                target.requestFocus();
+                            }
+                        }
+                    }
+                    return;
+                }
+            default:
+                {
+                    int initFlag = MainActivity.initFlag;
+                    // Without a layout manager there is no target and focus stays where it is.
+                    I1.W_2 layoutManager = recyclerView.getLayoutManager();
+                    View target;
+                    if (layoutManager != null) {
+                        target = layoutManager.q(0);
+                    } else {
+                        target = null;
+                    }
+                    if (target != null) {
+                        target.requestFocus();
+                    }
+                    return;
+                }
+        }
+    }
+}

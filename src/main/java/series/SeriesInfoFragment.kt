@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import app.callbacks.ActivityAction
 import app.callbacks.ContentAdapter
 import listeners.EpisodeClickListener
 
@@ -90,6 +91,11 @@ class SeriesInfoFragment : Fragment() {
         }
     }
 
+    /** Mostra os episodios da temporada escolhida na lista de temporadas. */
+    fun showSeason(season: String) {
+        showEpisodes(seriesInfo?.episodes?.get(season))
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Picasso.get().load(serie.cover).into(imgBackground)
 
@@ -117,6 +123,14 @@ class SeriesInfoFragment : Fragment() {
             lifecycleScope.launch(Dispatchers.IO) {
                 try {
                     val info = api.getSeriesInfo(username, password, seriesId)
+                    seriesInfo = info
+                    // Temporadas (chaves do mapa de episodios) na lista secundaria; escolher uma chama showSeason.
+                    val seasons = info.episodes?.keys?.sortedBy { it.toIntOrNull() ?: Int.MAX_VALUE }.orEmpty()
+                    withContext(Dispatchers.Main) {
+                        secondaryRecycler.layoutManager =
+                            LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+                        secondaryRecycler.adapter = app.ui.adapters.ContentAdapter(seasons, ActivityAction(this@SeriesInfoFragment))
+                    }
                     // Only the first season in the seasons list is shown. The episodes map is
                     // keyed by the season number as text, so season 1 is looked up as "1". A
                     // missing season, key or list ends the coroutine with nothing shown.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CancellableContinuationImpl;
 // ─────────────────────────────────────────────────────────────────────────────
 // AppInfoResumer - retoma a continuacao guardada com o AppInfoModel recebido.
 // ─────────────────────────────────────────────────────────────────────────────
-public final class AppInfoResumer implements t3.c_2 {
+public final class AppInfoResumer implements kotlin.jvm.functions.Function1 {
     public final CancellableContinuationImpl continuation;
 
     /**
@@ -23,6 +23,6 @@ public final class AppInfoResumer implements t3.c_2 {
         // Any value that is not an AppInfoModel throws ClassCastException before the resume.
         AppInfoModel model = (AppInfoModel) value;
         continuation.resumeWith(model);
-        return i3.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,16 +13,16 @@ public abstract class AppUtils {
      * Only bytes 0 to length-1 are handed to source; the list is built from whatever the callback
      * collects.
      */
-    public static s1.b_2 decodeBytes(s1.j_2 source, byte[] bytes, int length) {
-        c3.E_2 store = c3.G_2.j;
-        c3.D_2 builder = new c3.D_2();
-        source.c(
+    public static androidx.media3.extractor.text.Subtitle decodeBytes(androidx.media3.extractor.text.SubtitleParser source, byte[] bytes, int length) {
+        com.google.common.collect.ImmutableList<androidx.media3.extractor.text.CuesWithTiming> store = com.google.common.collect.ImmutableList.of();
+        com.google.common.collect.ImmutableList.Builder<androidx.media3.extractor.text.CuesWithTiming> builder = new com.google.common.collect.ImmutableList.Builder<>();
+        source.parse(
                 bytes,
                 0,
                 length,
-                s1.i_2.c,
-                new F0.w_2(builder, 24));
-        return new s1.b_2(builder.f());
+                androidx.media3.extractor.text.SubtitleParser.OutputOptions.allCues(),
+                builder::add);
+        return new androidx.media3.extractor.text.CuesWithTimingSubtitle(builder.build());
     }
 
     /**
@@ -63,11 +63,11 @@ public abstract class AppUtils {
     }
 
     public static void requireAll(int first, int second, int third, int fourth, int fifth) {
-        B0.J_2.G(first);
-        B0.J_2.G(second);
-        B0.J_2.G(third);
-        B0.J_2.G(fourth);
-        B0.J_2.G(fifth);
+        androidx.media3.common.util.Util.intToStringMaxRadix(first);
+        androidx.media3.common.util.Util.intToStringMaxRadix(second);
+        androidx.media3.common.util.Util.intToStringMaxRadix(third);
+        androidx.media3.common.util.Util.intToStringMaxRadix(fourth);
+        androidx.media3.common.util.Util.intToStringMaxRadix(fifth);
     }
 
     /**

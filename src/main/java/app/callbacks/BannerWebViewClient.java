@@ -54,7 +54,7 @@ public final class BannerWebViewClient extends WebViewClient {
                     handler.cancel();
                 }
                 // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(((HostActivity) owner).I(), "Erro SSL ao carregar a p\u00e1gina.", 1).show();
+                Toast.makeText(((HostActivity) owner).requireContext(), "Erro SSL ao carregar a p\u00e1gina.", 1).show();
                 return;
             default:
                 super.onReceivedSslError(view, handler, error);

@@ -25,7 +25,7 @@ import series.SeriesClickHandler
 @Suppress("UNCHECKED_CAST")
 class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private val listener: Function1<*, *>
+    @JvmField val listener: Function1<*, *>
     private val mode: Int
     /**
      * Replacing the list does not notify the adapter; the caller must trigger a refresh.
@@ -264,7 +264,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 h.itemView.apply {
                     // Series rows scale on focus, and a click passes the Series to the listener.
-                    onFocusChangeListener = FocusScaleListener()
+                    onFocusChangeListener = FocusScaleListener(0)
                     setOnClickListener { (listener as (Series) -> Unit)(series) }
                 }
             }

@@ -53,7 +53,7 @@ public final class FocusSelectListener implements View.OnFocusChangeListener {
                     // selectedPosition is written only on gain, so it keeps the last focused
                     // position after focus leaves the list.
                     if (hasFocus) {
-                        int position = ((ChannelViewHolder) item).b();
+                        int position = ((ChannelViewHolder) item).getBindingAdapterPosition();
                         ((ContentAdapter) this.owner).selectedPosition = position;
                         view.setSelected(true);
                     } else {
@@ -64,7 +64,7 @@ public final class FocusSelectListener implements View.OnFocusChangeListener {
             case 3:
                 {
                     if (hasFocus) {
-                        int position = ((StreamViewHolder) item).b();
+                        int position = ((StreamViewHolder) item).getBindingAdapterPosition();
                         ((ContentAdapter) this.owner).selectedPosition = position;
                         view.setSelected(true);
                     } else {
@@ -75,14 +75,14 @@ public final class FocusSelectListener implements View.OnFocusChangeListener {
             default:
                 {
                     HeaderViewHolder header = (HeaderViewHolder) this.owner;
-                    int headerPosition = header.b();
-                    E1.ItemClickListener listener = (E1.ItemClickListener) item;
+                    int headerPosition = header.getBindingAdapterPosition();
+                    handlers.ItemClickListener listener = (handlers.ItemClickListener) item;
                     // Stays selected without focus when the header sits at the listener's
                     // selectedPosition, so the current choice remains highlighted.
                     view.setSelected(hasFocus || headerPosition == listener.selectedPosition);
                     RecyclerView recyclerView = (RecyclerView) listener.recyclerView;
-                    // attached is 1 only when recyclerView is non-null and P() returns true.
-                    int attached = recyclerView == null || !recyclerView.P() ? 0 : 1;
+                    // attached is 1 only when recyclerView is non-null and isComputingLayout() returns true.
+                    int attached = recyclerView == null || !recyclerView.isComputingLayout() ? 0 : 1;
                     boolean attachedToWindow = view.isAttachedToWindow();
                     // Deferred with post when attached is 1 or the view is off-window; otherwise
                     // no further update happens here.

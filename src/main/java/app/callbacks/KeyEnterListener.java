@@ -9,18 +9,18 @@ import com.example.unitv.models.VodStream;
 // ─────────────────────────────────────────────────────────────────────────────
 // KeyEnterListener - trata o ENTER / DPAD_CENTER (keyCode 66 / 23) ao pressionar.
 // Variantes 0 e 1 chamam onItemClick do VodSeriesAdapter, 2 e 3 chamam o
-// listener do ItemRowAdapter e a padrao seleciona a categoria no ContentAdapter.
+// listener do app.callbacks.ContentAdapter e a padrao seleciona a categoria no ContentAdapter.
 // ─────────────────────────────────────────────────────────────────────────────
 public final class KeyEnterListener implements View.OnKeyListener {
     /**
-     * Selects owner and item types: 0 and 1 expect a VodSeriesAdapter, 2 and 3 an ItemRowAdapter,
-     * other values a ContentAdapter with a CategoryViewHolder item.
+     * Selects owner and item types: 0 and 1 expect a VodSeriesAdapter, 2 and 3 an
+     * app.callbacks.ContentAdapter, other values a ContentAdapter with a CategoryViewHolder item.
      */
     public final int kind;
-    public final I1.M_2 listener;
+    public final androidx.recyclerview.widget.RecyclerView.Adapter listener;
     public final Object item;
 
-    public KeyEnterListener(I1.M_2 listener, Object item, int kind) {
+    public KeyEnterListener(androidx.recyclerview.widget.RecyclerView.Adapter listener, Object item, int kind) {
         this.kind = kind;
         this.listener = listener;
         this.item = item;
@@ -61,7 +61,7 @@ public final class KeyEnterListener implements View.OnKeyListener {
                     // Variant 2 passes a StreamingItem to an ItemActionHandler; variant 3 passes a
                     // VodStream to a StreamActionHandler.
                     if (event.getAction() == 0 && (keyCode == 23 || keyCode == 66)) {
-                        ((ItemActionHandler) ((ItemRowAdapter) listener).listener).invoke((StreamingItem) item);
+                        ((ItemActionHandler) ((ContentAdapter) listener).listener).invoke((StreamingItem) item);
                         handled = true;
                     } else {
                         handled = false;
@@ -72,7 +72,7 @@ public final class KeyEnterListener implements View.OnKeyListener {
                 {
                     boolean handled;
                     if (event.getAction() == 0 && (keyCode == 23 || keyCode == 66)) {
-                        ((StreamActionHandler) ((ItemRowAdapter) listener).listener).invoke((VodStream) item);
+                        ((StreamActionHandler) ((ContentAdapter) listener).listener).invoke((VodStream) item);
                         handled = true;
                     } else {
                         handled = false;
@@ -83,9 +83,9 @@ public final class KeyEnterListener implements View.OnKeyListener {
                 {
                     boolean handled;
                     if (event.getAction() == 0 && (keyCode == 23 || keyCode == 66)) {
-                        // The holder's b() is read at key time, not at bind time, so it reflects
-                        // the holder's current position.
-                        app.ui.adapters.ContentAdapter.select(((app.ui.adapters.CategoryViewHolder) item).b(), (app.ui.adapters.ContentAdapter) listener);
+                        // The holder's getBindingAdapterPosition() is read at key time, not at bind
+                        // time, so it reflects the holder's current position.
+                        app.ui.adapters.ContentAdapter.select(((app.ui.adapters.CategoryViewHolder) item).getBindingAdapterPosition(), (app.ui.adapters.ContentAdapter) listener);
                         handled = true;
                     } else {
                         handled = false;

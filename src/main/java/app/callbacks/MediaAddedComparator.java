@@ -32,7 +32,7 @@ public final class MediaAddedComparator implements Comparator {
                     // Throws NullPointerException if no activity was given, even though only
                     // static methods follow.
                     activity.getClass();
-                    return a.b_2.e(MainActivity.seriesAddedEpochSeconds(series), MainActivity.seriesAddedEpochSeconds((Series) first));
+                    return Long.compare(MainActivity.seriesAddedEpochSeconds(series), MainActivity.seriesAddedEpochSeconds((Series) first));
                 }
             default:
                 {
@@ -41,7 +41,7 @@ public final class MediaAddedComparator implements Comparator {
                     activity.getClass();
                     // Both sides go through the same parser, so differently formatted added
                     // strings are still compared as epoch seconds.
-                    return a.b_2.e(MainActivity.parseFlexibleEpochSeconds(added), MainActivity.parseFlexibleEpochSeconds(((VodStream) first).getAdded()));
+                    return Long.compare(MainActivity.parseFlexibleEpochSeconds(added), MainActivity.parseFlexibleEpochSeconds(((VodStream) first).getAdded()));
                 }
         }
     }

@@ -7,105 +7,93 @@ import java.util.List;
 // posicao guardada e remove a si mesmo; os demais callbacks ficam vazios.
 // ─────────────────────────────────────────────────────────────────────────────
 public final class PlayerReadyListener
-        implements y0.M_2 {
-    public final F0.H_2 player;
+        implements androidx.media3.common.Player.Listener {
+    public final androidx.media3.exoplayer.ExoPlayer player;
     public final long position;
 
-    public PlayerReadyListener(F0.H_2 player, long position) {
+    public PlayerReadyListener(androidx.media3.exoplayer.ExoPlayer player, long position) {
         this.player = player;
         this.position = position;
     }
 
     @Override
-    public final void A(int value, boolean flag) {}
+    public final void onDeviceVolumeChanged(int value, boolean flag) {}
 
     @Override
-    public final void C(y0.I_2 timeline) {}
+    public final void onPlayWhenReadyChanged(boolean flag, int value) {}
 
     @Override
-    public final void D(int value, boolean flag) {}
+    public final void onCues(androidx.media3.common.text.CueGroup cues) {}
 
     @Override
-    public final void E(A0.c_2 cues) {}
+    public final void onIsLoadingChanged(boolean flag) {}
 
     @Override
-    public final void F(boolean flag) {}
-
-    @Override
-    public final void a(int value) {}
+    public final void onPlaybackSuppressionReasonChanged(int value) {}
 
     /**
      * Only this callback reacts; every other listener method is deliberately empty.
      */
     @Override
-    public final void b(int state) {
+    public final void onPlaybackStateChanged(int state) {
         // Any state other than 3 is ignored, so the listener waits until state 3 is reported.
         if (state == 3) {
             long position = this.position;
-            F0.H_2 player = this.player;
+            androidx.media3.exoplayer.ExoPlayer player = this.player;
             // Uses the position captured at construction; it is never updated afterwards.
-            player.k(5, position);
+            player.seekTo(position);
             // Unregistering itself makes the seek happen only once; later returns to state 3 would
             // otherwise jump back to the saved position.
-            player.M(this);
+            player.removeListener(this);
         }
     }
 
     @Override
-    public final void c(y0.I_2 timeline) {}
+    public final void onRepeatModeChanged(int value) {}
 
     @Override
-    public final void d(int value) {}
+    public final void onVideoSizeChanged(androidx.media3.common.VideoSize videoSize) {}
 
     @Override
-    public final void e(y0.e0_2 videoSize) {}
+    public final void onMetadata(androidx.media3.common.Metadata metadata) {}
 
     @Override
-    public final void f(y0.K_2 metadata) {}
+    public final void onPlayerError(androidx.media3.common.PlaybackException error) {}
 
     @Override
-    public final void h(y0.J_2 cues) {}
+    public final void onPositionDiscontinuity(androidx.media3.common.Player.PositionInfo oldPosition,
+            androidx.media3.common.Player.PositionInfo newPosition, int reason) {}
 
     @Override
-    public final void i(y0.F_2 error) {}
+    public final void onIsPlayingChanged(boolean flag) {}
 
     @Override
-    public final void j(int reason, y0.N_2 oldPosition,
-            y0.N_2 newPosition) {}
+    public final void onTracksChanged(androidx.media3.common.Tracks tracks) {}
 
     @Override
-    public final void k(boolean flag) {}
+    public final void onTrackSelectionParametersChanged(androidx.media3.common.TrackSelectionParameters params) {}
 
     @Override
-    public final void l(y0.b0 tracks) {}
+    public final void onSurfaceSizeChanged(int first, int second) {}
 
     @Override
-    public final void m(y0.Z_2 params) {}
+    public final void onAudioSessionIdChanged(int value) {}
 
     @Override
-    public final void n(int first, int second) {}
+    public final void onMediaItemTransition(androidx.media3.common.MediaItem mediaItem, int reason) {}
 
     @Override
-    public final void o(int value) {}
+    public final void onShuffleModeEnabledChanged(boolean flag) {}
 
     @Override
-    public final void q(y0.A_2 mediaItem, int reason) {}
+    public final void onRenderedFirstFrame() {}
 
     @Override
-    public final void r(boolean flag) {}
+    public final void onSkipSilenceEnabledChanged(boolean flag) {}
 
     @Override
-    public final void s() {}
+    public final void onCues(List items) {}
 
     @Override
-    public final void u(boolean flag) {}
-
-    @Override
-    public final void v(y0.D_2 events) {}
-
-    @Override
-    public final void w(List items) {}
-
-    @Override
-    public final void y(y0.L_2 speed) {}
+    public final void onPlaybackParametersChanged(androidx.media3.common.PlaybackParameters speed) {}
 }

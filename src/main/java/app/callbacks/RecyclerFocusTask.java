@@ -32,9 +32,9 @@ public final class RecyclerFocusTask implements Runnable {
                     int initFlag = MainActivity.initFlag;
                     // Each lookup below may yield null if nothing is laid out yet; then no focus
                     // is requested.
-                    I1.m0_2 holder = recyclerView.H(0);
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
                     if (holder != null) {
-                        View itemView = holder.a;
+                        View itemView = holder.itemView;
                         if (itemView != null) {
                             itemView.findViewById(2131362174);
                         }
@@ -46,9 +46,9 @@ public final class RecyclerFocusTask implements Runnable {
                     int initFlag = MainActivity.initFlag;
                     // Every null along the chain silently ends the task, leaving focus where it
                     // was.
-                    I1.m0_2 holder = recyclerView.H(0);
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
                     if (holder != null) {
-                        View itemView = holder.a;
+                        View itemView = holder.itemView;
                         if (itemView != null) {
                             View target = itemView.findViewById(2131362174);
                             if (target != null) {
@@ -62,10 +62,10 @@ public final class RecyclerFocusTask implements Runnable {
                 {
                     int initFlag = MainActivity.initFlag;
                     // Without a layout manager there is no target and focus stays where it is.
-                    I1.W_2 layoutManager = recyclerView.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     View target;
                     if (layoutManager != null) {
-                        target = layoutManager.q(0);
+                        target = layoutManager.findViewByPosition(0);
                     } else {
                         target = null;
                     }

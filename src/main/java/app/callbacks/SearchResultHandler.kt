@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.content.Intent
 import com.example.unitv.activities.SearchActivity
-import com.example.unitv.activities.SeriesDetalheActivity
+import com.example.unitv.activities.InfoSeriesActivity
 import com.example.unitv.models.Series
 import com.example.unitv.models.VodStream
 import com.example.unitv.utils.ContentFilter
@@ -31,7 +31,7 @@ class SearchResultHandler(
             }
             else -> {
                 val serie = item as Series
-                val intent = Intent(activity, SeriesDetalheActivity::class.java)
+                val intent = Intent(activity, InfoSeriesActivity::class.java)
                 // The series travels under the extra key "serie".
                 intent.putExtra("serie", serie)
                 activity.startActivity(intent)

@@ -31,19 +31,7 @@ class SplashLoadCoroutine(private val activity: SplashActivity) {
         prefPanel.save(appInfo)
 
         // Checa expiração
-        val isExpired = appInfo.expiredDate?.takeIf { it.isNotBlank() }?.let {
-            try {
-                val parts = it.trim().split("-")
-                if (parts.size != 3) false
-                else {
-                    val cal = java.util.Calendar.getInstance().apply {
-                        set(parts[0].toInt(), parts[1].toInt() - 1, parts[2].toInt(), 23, 59, 59)
-                        set(java.util.Calendar.MILLISECOND, 999)
-                    }
-                    cal.time.before(java.util.Date())
-                }
-            } catch (e: Exception) { false }
-        } ?: false
+        val isExpired = isPanelExpired(appInfo.expiredDate)
 
         if (isExpired) {
             Toast.makeText(activity, "Sua assinatura expirou.", Toast.LENGTH_LONG).show()
@@ -115,35 +103,51 @@ class SplashLoadCoroutine(private val activity: SplashActivity) {
             2500L
         )
     }
+}
 
-    private fun extractCredentials(url: String?): StreamCredentials? {
-        if (url.isNullOrBlank()) return null
-        return try {
-            val uri = java.net.URI(url.trim())
-            val baseUrl = buildString {
-                append(uri.scheme ?: "http")
-                append("://")
-                append(uri.host ?: return null)
-                if (uri.port != -1) append(":").append(uri.port)
-                append("/")
-            }
-
-            val host = baseUrl
-            val query = uri.query ?: return null
-            // Each pair is split at its first '=', so a value may itself contain '='. Pieces with
-            // no '=' or an empty key are dropped, and a repeated key keeps its last value.
-            val params = query.split("&").mapNotNull {
-                if (it.indexOf("=") > 0) it.substring(0, it.indexOf("=")) to it.substring(it.indexOf("=") + 1)
-                else null
-            }.toMap()
-
-            val username = params["username"]?.trim().orEmpty()
-            val password = params["password"]?.trim().orEmpty()
-
-            if (username.isNotBlank() && password.isNotBlank()) StreamCredentials(host, username, password)
-            else null
-        } catch (e: Exception) {
-            null
+/** Base URL, username and password of a playlist URL; null when any is missing. */
+fun extractCredentials(url: String?): ParsedCreds? {
+    if (url.isNullOrBlank()) return null
+    return try {
+        val uri = java.net.URI(url.trim())
+        val baseUrl = buildString {
+            append(uri.scheme ?: "http")
+            append("://")
+            append(uri.host ?: return null)
+            if (uri.port != -1) append(":").append(uri.port)
+            append("/")
         }
+
+        val host = baseUrl
+        val query = uri.query ?: return null
+        // Each pair is split at its first '=', so a value may itself contain '='. Pieces with
+        // no '=' or an empty key are dropped, and a repeated key keeps its last value.
+        val params = query.split("&").mapNotNull {
+            if (it.indexOf("=") > 0) it.substring(0, it.indexOf("=")) to it.substring(it.indexOf("=") + 1)
+            else null
+        }.toMap()
+
+        val username = params["username"]?.trim().orEmpty()
+        val password = params["password"]?.trim().orEmpty()
+
+        if (username.isNotBlank() && password.isNotBlank()) ParsedCreds(host, username, password)
+        else null
+    } catch (e: Exception) {
+        null
     }
 }
+
+/** True once the panel expiry date ("yyyy-MM-dd", valid through that day) has passed. */
+fun isPanelExpired(expiredDate: String?): Boolean = expiredDate?.takeIf { it.isNotBlank() }?.let {
+    try {
+        val parts = it.trim().split("-")
+        if (parts.size != 3) false
+        else {
+            val cal = java.util.Calendar.getInstance().apply {
+                set(parts[0].toInt(), parts[1].toInt() - 1, parts[2].toInt(), 23, 59, 59)
+                set(java.util.Calendar.MILLISECOND, 999)
+            }
+            cal.time.before(java.util.Date())
+        }
+    } catch (e: Exception) { false }
+} ?: false

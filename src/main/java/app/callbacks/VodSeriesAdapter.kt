@@ -15,8 +15,8 @@ import com.squareup.picasso.Picasso
  */
 @Suppress("UNCHECKED_CAST")
 class VodSeriesAdapter private constructor(
-    val onItemClick: Function1<*, *>,
-    val onItemFocus: Function1<*, *>,
+    @JvmField val onItemClick: Function1<*, *>,
+    @JvmField val onItemFocus: Function1<*, *>,
     private val mode: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

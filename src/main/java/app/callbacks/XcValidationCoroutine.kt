@@ -1,7 +1,7 @@
 package app.callbacks
 
+import android.content.Context
 import android.util.Log
-import com.example.unitv.activities.SplashActivity
 import com.example.unitv.models.UserApiResponse
 import com.example.unitv.network.RetrofitClient
 import com.example.unitv.utils.SessionStore
@@ -17,7 +17,7 @@ class XcValidationCoroutine(
     private val baseUrl: String,
     private val username: String,
     private val password: String,
-    private val activity: SplashActivity
+    private val activity: Context
 ) {
 
     /**

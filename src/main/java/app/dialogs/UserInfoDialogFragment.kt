@@ -2,16 +2,14 @@ package app.dialogs
 
 import android.content.Context
 import android.os.Bundle
-import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentManager
-import com.bumptech.glide.c_2
 import com.example.unitv.R
+import com.example.unitv.utils.MacAddress
 import com.example.unitv.utils.Session
 import series.DialogKeyListener
 import java.text.SimpleDateFormat
@@ -19,7 +17,7 @@ import java.util.Date
 import java.util.Locale
 
 class UserInfoDialogFragment : DialogFragment() {
-    override fun v(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.content_welcome_content, container, false)
         val btnFechar = view.findViewById<View>(R.id.row_category)
         val btnAdicionarAdulto = view.findViewById<Button>(R.id.btnUserInfo)
@@ -27,7 +25,7 @@ class UserInfoDialogFragment : DialogFragment() {
         val mac = view.findViewById<TextView>(R.id.btnCloseX)
         val vencimento = view.findViewById<TextView>(R.id.text_expiry)
 
-        val ctx = I()
+        val ctx = requireContext()
         val prefs = ctx.getSharedPreferences("UnitVPrefs", Context.MODE_PRIVATE)
 
         val prefsUsername = prefs.getString("username", "") ?: ""
@@ -38,7 +36,7 @@ class UserInfoDialogFragment : DialogFragment() {
 
         // Any failure gives empty text, which is then shown as "-".
         val macText = try {
-            c_2.t(ctx)
+            MacAddress.get(ctx)
         } catch (e: Exception) {
             ""
         }
@@ -79,19 +77,15 @@ class UserInfoDialogFragment : DialogFragment() {
         return view
     }
 
-    override fun C() {
-        super.C()
+    override fun onStart() {
+        super.onStart()
         // Passing -1 for both dimensions makes the dialog window fill the screen.
-        o0?.window?.setLayout(-1, -1)
-        o0?.window?.setSoftInputMode(2)
+        dialog?.window?.setLayout(-1, -1)
+        dialog?.window?.setSoftInputMode(2)
     }
 
-    override fun u(savedInstanceState: Bundle?) {
-        super.u(savedInstanceState)
-        if (FragmentManager.G(2)) {
-            Log.d("FragmentManager", "Setting style and theme for DialogFragment $this to 1, 16973840")
-        }
-        h0 = 1
-        i0 = android.R.style.Theme_Translucent_NoTitleBar
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar)
     }
 }

@@ -3,9 +3,8 @@ package app.util
 import android.os.Parcel
 import android.os.Parcelable
 import app.state.StateSnapshots
-import com.bumptech.glide.c_2
 
-class ParcelableMutableState(value: Any?, val policy: MutationPolicy) : c_2(), Parcelable {
+class ParcelableMutableState(value: Any?, val policy: MutationPolicy) : Parcelable {
     init {
         IntBox(0)
     }

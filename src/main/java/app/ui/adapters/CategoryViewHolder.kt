@@ -3,7 +3,7 @@ package app.ui.adapters
 import android.view.View
 import android.widget.TextView
 import app.callbacks.KeyEnterListener
-import app.recycler.RowViewHolder
+import recycler.RowViewHolder
 import com.example.unitv.R
 import com.example.unitv.utils.ItemClickListener
 

@@ -10,28 +10,29 @@ import com.example.unitv.R
 import com.example.unitv.models.LiveStream
 import com.example.unitv.models.LogicalChannel
 import com.example.unitv.utils.FavoritesStore
-import common.EpisodeClickListener
-import functions.ResultCallback
-import recycler.DiffCallbackBase
+import listeners.EpisodeClickListener
+import app.callbacks.ResultCallback
+import androidx.recyclerview.widget.DiffUtil
 import recycler.RowHolderBase
 import recycler.RowViewHolder
 
 // viewType: 0 = canais, 1 = streams, 2 = temporadas
 class ContentAdapter private constructor(
     private val viewType: Int,
+    @set:JvmName("replaceItems")
     var items: List<*> = emptyList<Any>(),
-    private val itemClickListener: ResultCallback
+    val itemClickListener: ResultCallback
 ) : RowHolderBase() {
     /**
      * -1 means nothing is selected. The season constructor starts at 0, so the first season shows
      * as selected.
      */
-    var selectedPosition: Int = -1
+    @JvmField var selectedPosition: Int = -1
     constructor(itemClickListener: ResultCallback) : this(0, itemClickListener = itemClickListener) {
-        enableStableIds()
+        setHasStableIds(true)
     }
     constructor(episodeClickListener: EpisodeClickListener) : this(1, itemClickListener = episodeClickListener) {
-        enableStableIds()
+        setHasStableIds(true)
     }
     /**
      * Seasons get no stable ids, so getItemId falls back to the base for them.
@@ -88,7 +89,7 @@ class ContentAdapter private constructor(
                 val itemView = android.view.LayoutInflater.from(parent.context).inflate(
                     R.layout.item_rectangular, parent, false
                 )
-                SeasonViewHolder(this, itemView)
+                CategoryViewHolder(this, itemView)
             }
         }
     }
@@ -111,7 +112,8 @@ class ContentAdapter private constructor(
                 // Whitespace-only URLs also fall back to the placeholder instead of reaching
                 // Glide.
                 if (!iconUrl.isNullOrEmpty() && !iconUrl.isBlank()) {
-                    Glide.with(holder.itemView.context).load(iconUrl).j().e().into(channelHolder.iconView)
+                    // fitCenter keeps the whole logo visible; dontAnimate skips the fade on recycled rows.
+                    Glide.with(holder.itemView.context).load(iconUrl).fitCenter().dontAnimate().into(channelHolder.iconView)
                 } else {
                     // The placeholder also replaces an icon left from the item this recycled
                     // holder showed before.
@@ -141,7 +143,7 @@ class ContentAdapter private constructor(
 
                 val streamIcon = stream.streamIcon
                 if (!streamIcon.isNullOrEmpty() && !streamIcon.isBlank()) {
-                    Glide.with(holder.itemView.context).load(stream.streamIcon).j().e()
+                    Glide.with(holder.itemView.context).load(stream.streamIcon).fitCenter().dontAnimate()
                         .into(streamHolder.iconView)
                 } else {
                     streamHolder.iconView.setImageResource(R.drawable.placeholder_channel)
@@ -157,7 +159,7 @@ class ContentAdapter private constructor(
                 }
             }
             else -> {
-                val seasonHolder = holder as SeasonViewHolder
+                val seasonHolder = holder as CategoryViewHolder
                 // Season items are plain strings, shown as "Temp. <season>".
                 val season: String = items[position] as String
                 seasonHolder.label.text = "Temp. $season"
@@ -221,7 +223,7 @@ class ContentAdapter private constructor(
                 val diffCallback = ListDiffCallback(this, newSeriesItems, 0)
                 // Must run before items is replaced, because the callback reads the old list from
                 // this adapter.
-                val diffResult = DiffCallbackBase.calculate(diffCallback)
+                val diffResult = DiffUtil.calculateDiff(diffCallback)
                 items = newSeriesItems
                 // If the selected item is not in the new list, the selection stays -1.
                 selectedPosition = -1 // Reset selection
@@ -236,7 +238,7 @@ class ContentAdapter private constructor(
 
                 // Dispatched after items and selectedPosition are updated, so rows rebound from it
                 // read the new state.
-                diffResult.dispatchTo(this)
+                diffResult.dispatchUpdatesTo(this)
             }
             else -> {
                 val oldItems = items as List<LiveStream>
@@ -244,7 +246,7 @@ class ContentAdapter private constructor(
 
                 val selectedId = (oldItems.getOrNull(selectedPosition) as LiveStream?)?.streamId
                 val diffCallback = ListDiffCallback(this, newSeasonItems, 1)
-                val diffResult = DiffCallbackBase.calculate(diffCallback)
+                val diffResult = DiffUtil.calculateDiff(diffCallback)
                 items = newSeasonItems
                 selectedPosition = -1 // Reset selection
 
@@ -255,7 +257,7 @@ class ContentAdapter private constructor(
                     }
                 }
 
-                diffResult.dispatchTo(this)
+                diffResult.dispatchUpdatesTo(this)
             }
         }
     }
@@ -266,13 +268,11 @@ class ContentAdapter private constructor(
                 val previousSelected = adapter.selectedPosition
                 adapter.selectedPosition = newSelectedPosition
 
-                val observable = adapter.observable
-
                 // Notifica mudança do item desselecionado
-                observable.notifyItemRangeChanged(previousSelected, 1, null)
+                adapter.notifyItemRangeChanged(previousSelected, 1, null)
 
                 // Notifica mudança do item selecionado
-                observable.notifyItemRangeChanged(adapter.selectedPosition, 1, null)
+                adapter.notifyItemRangeChanged(adapter.selectedPosition, 1, null)
 
                 // Chama o listener
                 val item = adapter.items[newSelectedPosition]

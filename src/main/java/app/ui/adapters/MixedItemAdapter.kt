@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.callbacks.ResultCallback
 import app.callbacks.FocusScaleListener
-import app.recycler.RowHolderBase
-import app.recycler.RowViewHolder
+import recycler.RowHolderBase
+import recycler.RowViewHolder
 import com.example.unitv.R
 import com.example.unitv.models.Series
 import com.example.unitv.models.VodStream
@@ -62,7 +62,7 @@ class MixedItemAdapter(
      * bind without a notify, the cast fails.
      */
     override fun onBindViewHolder(holder: RowViewHolder, position: Int) {
-        when (holder.viewType) {
+        when (holder.itemViewType) {
             0 -> {
                 holder as TextViewHolder
                 val header = items[position] as HeaderItem
@@ -74,7 +74,7 @@ class MixedItemAdapter(
                 val callback = onItemClick
                 holder.apply {
                     labelText.text = stream.name
-                    com.bumptech.glide.manager.d.k(iconView, stream.streamIcon)
+                    com.bumptech.glide.Glide.with(iconView).load(stream.streamIcon).into(iconView)
                     itemView.apply {
                         // Click, focus and key listeners are replaced on every bind, so a recycled
                         // card acts for the item now at this position.
@@ -94,7 +94,7 @@ class MixedItemAdapter(
                 val callback = onSeriesClick
                 holder.apply {
                     labelText.text = series.name
-                    com.bumptech.glide.manager.d.k(imageView, series.cover)
+                    com.bumptech.glide.Glide.with(imageView).load(series.cover).into(imageView)
                     // Series cards get only a click listener. Focus flags, focus scaling and key
                     // handling are set only on stream cards.
                     itemView.setOnClickListener(ItemClickListener(callback, series))

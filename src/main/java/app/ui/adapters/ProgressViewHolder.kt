@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.callbacks.ResumeListAdapter
+import app.callbacks.ContentAdapter as ResumeListAdapter
 import com.example.unitv.R
 import recycler.RowViewHolder
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.example.unitv.R
 import com.example.unitv.models.AppInfoModel
 import com.example.unitv.utils.ClickHandler
-import common.EpisodeClickListener
+import listeners.EpisodeClickListener
 import focus.ViewFocusListener
 import recycler.RowHolderBase
 import recycler.RowViewHolder

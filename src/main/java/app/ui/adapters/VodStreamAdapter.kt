@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import app.callbacks.ResultCallback
 import app.image.ImageLoader
 import app.callbacks.FocusScaleListener
-import app.recycler.RowHolderBase
-import app.recycler.RowViewHolder
+import recycler.RowHolderBase
+import recycler.RowViewHolder
 import com.example.unitv.R
 import com.example.unitv.models.VodStream
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.recycler.RowViewHolder
+import recycler.RowViewHolder
 import com.example.unitv.R
 
 /**

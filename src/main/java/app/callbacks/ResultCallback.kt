@@ -1,0 +1,4 @@
+package app.callbacks
+
+/** Recebe o item clicado. */
+typealias ResultCallback = (Any?) -> Unit

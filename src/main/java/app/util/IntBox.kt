@@ -1,0 +1,4 @@
+package app.util
+
+/** Um Int mutavel. */
+class IntBox(var value: Int)

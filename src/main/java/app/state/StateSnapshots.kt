@@ -18,8 +18,16 @@ object StateSnapshots {
 
     val lock = Any()
     private val global = Snapshot(1)
+    private val entered = ThreadLocal<Snapshot?>()
 
-    fun currentSnapshot(): Snapshot = global
+    fun currentSnapshot(): Snapshot = entered.get() ?: global
+
+    /** Runs block with snapshot as this thread's current snapshot. */
+    fun <T> enter(snapshot: Snapshot, block: () -> T): T {
+        val previous = entered.get()
+        entered.set(snapshot)
+        try { return block() } finally { entered.set(previous) }
+    }
 
     /** The newest record of the chain whose snapshot id is <= id and not in invalid, else null. */
     fun readable(record: StateRecord, id: Int, invalid: Set<Int>): StateRecord? {

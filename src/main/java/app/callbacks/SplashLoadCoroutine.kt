@@ -5,6 +5,7 @@ import android.os.Looper
 import android.util.Log
 import android.widget.Toast
 import com.example.unitv.activities.SplashActivity
+import com.example.unitv.models.AppInfoModel
 import com.example.unitv.network.RetrofitClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,7 +20,11 @@ class SplashLoadCoroutine(private val activity: SplashActivity) {
         val appInfo = withContext(Dispatchers.IO) {
             PanelFetchCoroutine(activity).run()
         }
+        handle(appInfo)
+    }
 
+    /** Everything after the panel fetch; [appInfo] is the panel's answer (null: none). */
+    suspend fun handle(appInfo: AppInfoModel?) {
         if (appInfo == null) {
             Log.d("SplashIBO", "Painel não retornou AppInfo para este MAC. Indo para ChangePlaylist.")
             SplashActivity.goToChangePlaylist(activity)

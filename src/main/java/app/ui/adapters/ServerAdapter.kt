@@ -45,7 +45,7 @@ class ServerAdapter(private val urlClickListener: EpisodeClickListener) :
         serverHolder.titleText.text = if (nameStr.isBlank()) "Servidor Principal" else nameStr
         // A blank type shows "Status: Padrão". Otherwise it is uppercased, e.g. "live" gives
         // "Status: LIVE".
-        serverHolder.statusText.text = if (!statusStr!!.isBlank()) "Status: ${statusStr.uppercase()}" else "Status: Padrão"
+        serverHolder.statusText.text = if (!statusStr.isNullOrBlank()) "Status: ${statusStr.uppercase()}" else "Status: Padrão"
 
         serverHolder.container.apply {
             isFocusable = true

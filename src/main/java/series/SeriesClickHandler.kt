@@ -34,9 +34,6 @@ class SeriesClickHandler constructor(
             }
             else -> {
                 val item = clicked as CategoryItem
-                // This is set before the clear_history check, so the clear-history item also
-                // becomes the selected category.
-                owner.selectedCategory = item
                 if (item.categoryId == "clear_history") {
                     val dialogView = LayoutInflater.from(owner.requireContext())
                         .inflate(

@@ -1,17 +1,14 @@
 package com.example.unitv.activities
 
 import android.os.Bundle
-import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapters.ContentAdapter
-import app.ui.adapters.HeaderItem
 import com.example.unitv.R
 import com.example.unitv.models.LogicalChannel
-import handlers.ItemClickListener
 import kotlinx.coroutines.launch
 import listeners.EpisodeClickListener
 
@@ -35,40 +32,25 @@ open class CanaisActivity : AppCompatActivity() {
         rvCategories.layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rv_channels).apply { layoutManager = LinearLayoutManager(this@CanaisActivity); adapter = channels }
         findViewById<RecyclerView>(R.id.rv_streams).apply { layoutManager = LinearLayoutManager(this@CanaisActivity); adapter = streams }
-        lifecycleScope.launch {
-            try {
-                val cats = login.api.getLiveCategories(login.user, login.pass).filter { acceptsCategory(it.categoryName) }
-                val headers = ItemClickListener(cats.map { HeaderItem(it.categoryName) }) { loadCategory(cats[it].categoryId) }
-                rvCategories.adapter = headers
-                if (cats.isEmpty()) showStatus("Nenhuma categoria encontrada.") else headers.select(0)
-                rvCategories.post { rvCategories.getChildAt(0)?.requestFocus() }
-            } catch (e: Exception) {
-                showStatus("Erro ao carregar categorias.")
-            }
-        }
+        showCategories(rvCategories, status, { login.api.getLiveCategories(login.user, login.pass) }, ::acceptsCategory, ::loadCategory)
     }
 
     private fun loadCategory(categoryId: String) {
-        showStatus("Carregando...")
+        status.showStatus("Carregando...")
         lifecycleScope.launch {
             try {
                 val list = LogicalChannel.group(login.api.getLiveStreams(login.user, login.pass, categoryId))
                 channels.setItems(list)
                 streams.setItems(emptyList<Any>())
-                showStatus(if (list.isEmpty()) "Nenhum canal nesta categoria." else "")
+                status.showStatus(if (list.isEmpty()) "Nenhum canal nesta categoria." else "")
             } catch (e: Exception) {
-                showStatus("Erro ao carregar canais.")
+                status.showStatus("Erro ao carregar canais.")
             }
         }
     }
 
     private fun showStreams(channel: LogicalChannel) {
         streams.setItems(channel.streams)
-    }
-
-    private fun showStatus(text: String) {
-        status.text = text
-        status.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
     }
 
     companion object {

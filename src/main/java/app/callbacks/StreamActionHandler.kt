@@ -1,5 +1,6 @@
 package app.callbacks
 
+import android.app.Activity
 import android.content.Intent
 import com.example.unitv.activities.InfoSeriesActivity
 import com.example.unitv.activities.MainActivity
@@ -8,11 +9,11 @@ import com.example.unitv.models.Series
 import com.example.unitv.models.VodStream
 import com.example.unitv.utils.ContentFilter
 
-/** Fileiras da home: kind 0 abre o filme ou a serie clicada (titulos bloqueados pedem o PIN); 1 avisa o foco. */
-class StreamActionHandler(private val activity: MainActivity, private val kind: Int) : (Any?) -> Unit {
+/** Fileiras da home (e grades de filmes/series): kind 0 abre o filme ou a serie clicada (titulos bloqueados pedem o PIN); 1 avisa o foco a home. */
+class StreamActionHandler(private val activity: Activity, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(item: Any?) {
         if (kind != 0) {
-            activity.onItemFocused(item)
+            (activity as MainActivity).onItemFocused(item)
             return
         }
         val name = (item as? VodStream)?.name ?: (item as? Series)?.name

@@ -7,17 +7,16 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.StreamActionHandler
 import app.ui.adapters.VodStreamAdapter
 import com.example.unitv.R
-import com.example.unitv.models.VodStream
-import com.example.unitv.utils.ContentFilter
 import kotlinx.coroutines.launch
 
 /** Filmes: categorias VOD em cabecalhos e a grade de filmes da categoria escolhida. */
 open class FilmesActivity : AppCompatActivity() {
     private lateinit var login: StoredLogin
     private lateinit var status: TextView
-    private val movies = VodStreamAdapter { openVod(it as VodStream) }
+    private val movies = VodStreamAdapter(StreamActionHandler(this, 0))
 
     /** Subclasses limitam as categorias mostradas. */
     open fun acceptsCategory(name: String): Boolean = true
@@ -52,13 +51,6 @@ open class FilmesActivity : AppCompatActivity() {
         }
     }
 
-    private fun openVod(vod: VodStream) {
-        if (ContentFilter.isBlocked(vod.name)) {
-            ContentFilter.checkAccess(this) { VodPlayerActivity.start(this, vod) }
-        } else {
-            VodPlayerActivity.start(this, vod)
-        }
-    }
 
     companion object {
         @JvmField var initFlag: Int = 0

@@ -1,6 +1,5 @@
 package com.example.unitv.activities
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -9,19 +8,17 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.StarTabLambda
+import app.callbacks.StreamActionHandler
 import app.ui.adapters.MixedItemAdapter
 import com.example.unitv.R
 import com.example.unitv.models.Category
-import com.example.unitv.models.Series
-import com.example.unitv.models.VodStream
-import com.example.unitv.utils.ContentFilter
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /** Item "Star" da home: filmes e séries das categorias com "Star" no nome, em abas. */
 class StarActivity : AppCompatActivity() {
-    private val adapter = MixedItemAdapter({ open(it) }, { open(it) })
+    private val adapter = MixedItemAdapter(StreamActionHandler(this, 0), StreamActionHandler(this, 0))
     private lateinit var status: TextView
     private var job: Job? = null
 
@@ -70,14 +67,6 @@ class StarActivity : AppCompatActivity() {
         }
     }
 
-    private fun open(item: Any?) {
-        val go = {
-            if (item is VodStream) VodPlayerActivity.start(this, item)
-            else if (item is Series) startActivity(Intent(this, InfoSeriesActivity::class.java).putExtra("serie", item))
-        }
-        val name = (item as? VodStream)?.name ?: (item as? Series)?.name
-        if (ContentFilter.isBlocked(name)) ContentFilter.checkAccess(this) { go() } else go()
-    }
 
     companion object {
         @JvmField var initFlag: Int = 0

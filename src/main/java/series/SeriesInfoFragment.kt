@@ -97,7 +97,8 @@ class SeriesInfoFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Picasso.get().load(serie.cover).into(imgBackground)
+        // Capa vazia fica de fora (Picasso recusa um caminho vazio), como nos adapters.
+        if (!serie.cover.isNullOrBlank()) Picasso.get().load(serie.cover).into(imgBackground)
 
         txtName.text = serie.name
 
@@ -131,10 +132,9 @@ class SeriesInfoFragment : Fragment() {
                             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
                         secondaryRecycler.adapter = app.ui.adapters.ContentAdapter(seasons, ActivityAction(this@SeriesInfoFragment))
                     }
-                    // Only the first season in the seasons list is shown. The episodes map is
-                    // keyed by the season number as text, so season 1 is looked up as "1". A
-                    // missing season, key or list ends the coroutine with nothing shown.
-                    val episodes = info.episodes?.get(info.seasons?.firstOrNull()?.seasonNumber?.toString()).takeIf { !it.isNullOrEmpty() }?: return@launch
+                    // The first season of the sorted list, the one highlighted, is shown. An
+                    // empty list ends the coroutine with nothing shown.
+                    val episodes = info.episodes?.get(seasons.firstOrNull()).takeIf { !it.isNullOrEmpty() }?: return@launch
                     withContext(Dispatchers.Main) {
                         showEpisodes(episodes)
                     }

@@ -2,6 +2,7 @@ package app.ui.adapters
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.example.unitv.R
 import com.example.unitv.models.LiveStream
 import com.example.unitv.models.LogicalChannel
 import com.example.unitv.utils.FavoritesStore
@@ -22,6 +23,9 @@ class RowLongClickListener(private val kind: Int) : View.OnLongClickListener {
         val favorite = ids.none { FavoritesStore.isFavorite(v.context, it) }
         ids.forEach { FavoritesStore.setFavorite(v.context, it, favorite) }
         adapter.notifyItemChanged(position, "fav_changed")
+        // A outra lista da tela (streams de um canal, ou o canal de um stream) mostra o mesmo store.
+        v.rootView.findViewById<RecyclerView>(if (kind == 0) R.id.rv_streams else R.id.rv_channels)?.adapter
+            ?.let { it.notifyItemRangeChanged(0, it.itemCount, "fav_changed") }
         return true
     }
 }

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.FocusScaleListener
 import app.ui.adapters.ContentAdapter
 import com.example.unitv.activities.CanaisActivity
+import com.example.unitv.activities.CanaisJogosActivity
+import com.example.unitv.activities.JogosActivity
 import com.example.unitv.activities.PlayerActivity
 import com.example.unitv.models.LogicalChannel
 import com.example.unitv.utils.FavoritesStore
@@ -60,25 +62,33 @@ class ChannelsTest {
     }
 
     @Test
-    fun longPressMarksAndUnmarksAFavouriteAndTheIconFollows() {
+    fun gamesScreensTakeACategoryOnlyWhenAWordBeginsWithASportWord() {
+        val names = listOf("Esportes", "Futebol Brasil", "Sport Internacional", "Jogos do Dia", "Transporte e Viagem")
+        for (screen in listOf(JogosActivity::class.java, CanaisJogosActivity::class.java).map { Robolectric.buildActivity(it).get() })
+            assertEquals(names.dropLast(1), names.filter(screen::acceptsCategory))
+    }
+
+    @Test
+    fun longPressMarksAndUnmarksAFavouriteAndBothListsShowTheStar() {
         val screen = openChannels()
         val row = screen.findViewById<RecyclerView>(R.id.rv_channels).getChildAt(0)
         val star = row.findViewById<View>(R.id.favorite_icon)
-        // Only the "fav_changed" payload leaves this text alone: a full rebind would rewrite it.
-        row.findViewById<TextView>(R.id.media_item_name).text = "sem rebind"
-        row.performLongClick()
-        assertTrue(Stubs.idleUntil { star.visibility == View.VISIBLE })
-        assertEquals(listOf("101", "102", "103"), favourites(screen))
-        assertEquals("sem rebind", row.findViewById<TextView>(R.id.media_item_name).text.toString())
-        row.performLongClick()
-        assertTrue(Stubs.idleUntil { star.visibility == View.GONE })
-        assertEquals(emptyList<String>(), favourites(screen))
-        // A stream row toggles only its own stream.
         row.performClick()
         val streams = screen.findViewById<RecyclerView>(R.id.rv_streams)
         assertTrue(Stubs.idleUntil { streams.childCount == 3 })
+        val stars = { (0 until 3).map { streams.getChildAt(it).findViewById<View>(R.id.favorite_icon).visibility == View.VISIBLE } }
+        // Only the "fav_changed" payload leaves this text alone: a full rebind would rewrite it.
+        row.findViewById<TextView>(R.id.media_item_name).text = "sem rebind"
+        row.performLongClick()
+        assertTrue(Stubs.idleUntil { star.visibility == View.VISIBLE && stars() == listOf(true, true, true) })
+        assertEquals(listOf("101", "102", "103"), favourites(screen))
+        assertEquals("sem rebind", row.findViewById<TextView>(R.id.media_item_name).text.toString())
+        row.performLongClick()
+        assertTrue(Stubs.idleUntil { star.visibility == View.GONE && stars() == listOf(false, false, false) })
+        assertEquals(emptyList<String>(), favourites(screen))
+        // A stream row toggles only its own stream, and its channel shows the star.
         streams.getChildAt(1).performLongClick()
-        assertTrue(Stubs.idleUntil { streams.getChildAt(1).findViewById<View>(R.id.favorite_icon).visibility == View.VISIBLE })
+        assertTrue(Stubs.idleUntil { stars() == listOf(false, true, false) && star.visibility == View.VISIBLE })
         assertEquals(listOf("102"), favourites(screen))
     }
 }

@@ -17,6 +17,7 @@ import com.example.unitv.activities.SeriesPlayerActivity
 import com.example.unitv.models.Series
 import java.time.Duration
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,6 +31,12 @@ import series.SearchScreen
 @RunWith(RobolectricTestRunner::class)
 class SeriesTest {
     private val ctx = Stubs.loginToXc()
+
+    /** Lets late image loads land in this test: during the next test's set-up their layout would throw. */
+    @After
+    fun settle() {
+        Stubs.idleUntil(300) { false }
+    }
 
     private fun prefs(name: String) = ctx.getSharedPreferences(name, Context.MODE_PRIVATE)
 
@@ -57,10 +64,11 @@ class SeriesTest {
         return a
     }
 
+    private fun open(serie: Series): InfoSeriesActivity = Robolectric.buildActivity(InfoSeriesActivity::class.java,
+        Intent(ctx, InfoSeriesActivity::class.java).putExtra("serie", serie)).setup().get()
+
     private fun details(id: Int): InfoSeriesActivity {
-        val serie = Series().apply { seriesId = id; name = "Casa da Colina" }
-        val a = Robolectric.buildActivity(InfoSeriesActivity::class.java, Intent(ctx, InfoSeriesActivity::class.java)
-            .putExtra("serie", serie)).setup().get()
+        val a = open(Series().apply { seriesId = id; name = "Casa da Colina" })
         await(a, R.id.rvSecondary, 2)
         return a
     }
@@ -94,6 +102,12 @@ class SeriesTest {
         rows(a, R.id.rvSecondary)[1].performClick()
         await(a, R.id.episodesRecyclerView, 1)
         assertEquals("E1: Inverno", text(rows(a, R.id.episodesRecyclerView)[0], R.id.resume_media_title))
+    }
+
+    @Test
+    fun seriesWithAnEmptyCoverOpensWithoutACover() {
+        val a = open(Series().apply { seriesId = 503; name = "Vizinhos"; cover = "" })
+        assertEquals("Vizinhos", a.findViewById<TextView>(R.id.serieNameText).text.toString())
     }
 
     @Test

@@ -68,13 +68,15 @@ class SplashPlaylistTest {
     }
 
     @Test
-    fun sameAppInfoTwiceIsSavedOnce() {
+    fun sameAppInfoTwiceIsSavedOnceAndATypeOnlyChangeIsSaved() {
         val screen = Robolectric.buildActivity(ChangePlaylistActivity::class.java).setup().get()
         PlaylistInfoCallback(false, screen)(appInfo("2999-12-31", "http://h/a?username=u&password=p"))
         assertNotNull(screen.prefPanel.load())
         screen.prefPanel.preferences.edit().clear().commit()
         PlaylistInfoCallback(false, screen)(appInfo("2999-12-31", "http://h/a?username=u&password=p"))
         assertNull(screen.prefPanel.load())
+        PlaylistInfoCallback(false, screen)(appInfo("2999-12-31", "http://h/a?username=u&password=p").apply { result!![0].type = "hls" })
+        assertEquals("hls", screen.prefPanel.load()!!.result!![0].type)
     }
 
     @Test

@@ -102,6 +102,7 @@ class ChangePlaylistActivity : AppCompatActivity() {
                 hash = AppUtils.hashMix(hash, 31, it.id.toString())
                 hash = AppUtils.hashMix(hash, 31, it.url ?: "")
                 hash = AppUtils.hashMix(hash, 31, it.name)
+                hash = AppUtils.hashMix(hash, 31, it.type ?: "")
             }
             return hash
         }

@@ -2,6 +2,7 @@ package series
 
 import android.content.Context
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -139,7 +140,11 @@ class SeriesInfoFragment : Fragment() {
                         showEpisodes(episodes)
                     }
                 } catch (e: Exception) {
-                    // falha ao carregar: o ecra fica sem episodios
+                    // falha ao carregar: o ecra fica sem episodios e o erro e avisado
+                    Log.e("SeriesInfoFragment", "Erro ao carregar a série", e)
+                    withContext(Dispatchers.Main) {
+                        Toast.makeText(context, "Não foi possível carregar os episódios.", Toast.LENGTH_LONG).show()
+                    }
                 }
             }
         } else {

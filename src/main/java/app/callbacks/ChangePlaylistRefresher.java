@@ -24,14 +24,12 @@ public final class ChangePlaylistRefresher implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    int initFlag = ChangePlaylistActivity.initFlag;
                     // false is passed on every path, so this refresher never passes true.
                     activity.fetchAndHandleAppInfo(false);
                     return;
                 }
             default:
                 {
-                    int initFlag = ChangePlaylistActivity.initFlag;
                     activity.fetchAndHandleAppInfo(false);
                     return;
                 }

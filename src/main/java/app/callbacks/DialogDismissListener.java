@@ -3,8 +3,6 @@ package app.callbacks;
 import android.app.Dialog;
 import android.view.View;
 
-import com.example.unitv.activities.MainActivity;
-
 // ─────────────────────────────────────────────────────────────────────────────
 // DialogDismissListener - fecha o dialog guardado ao clicar.
 // ─────────────────────────────────────────────────────────────────────────────
@@ -27,13 +25,11 @@ public final class DialogDismissListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 {
-                    int initFlag = MainActivity.initFlag;
                     dialog.dismiss();
                     return;
                 }
             default:
                 {
-                    int initFlag = MainActivity.initFlag;
                     dialog.dismiss();
                     return;
                 }

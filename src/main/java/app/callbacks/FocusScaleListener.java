@@ -2,14 +2,6 @@ package app.callbacks;
 
 import android.view.View;
 
-import com.example.unitv.activities.MainActivity;
-import com.example.unitv.activities.PlayerActivity;
-import com.example.unitv.activities.SeriesPlayerActivity;
-import com.example.unitv.activities.VodPlayerActivity;
-
-import app.ui.adapters.StreamProgressViewHolder;
-import app.ui.adapters.VodStreamViewHolder;
-
 // ─────────────────────────────────────────────────────────────────────────────
 // FocusScaleListener - animacoes de foco: escala 1.1/1.0 (variante 0),
 // opacidade 0.65/1.0 e escala 1.08/1.0 (variante 1), escala 1.2/1.0 com fundo
@@ -31,7 +23,6 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
         switch (kind) {
             case 0:
                 {
-                    int initFlag = MainActivity.initFlag;
                     if (hasFocus) {
                         // Animated over 200 ms so focus moves between cards read as a smooth zoom
                         // rather than a jump.
@@ -43,7 +34,6 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
                 }
             case 1:
                 {
-                    int initFlag = PlayerActivity.initFlag;
                     // Set directly, no animation: unfocused views are dimmed to 65 % and focused
                     // ones enlarged 8 %, so 100 px becomes 108 px.
                     view.setAlpha(hasFocus ? 1.0F : 0.65F);
@@ -55,7 +45,6 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
                 {
                     // Variants 2 and 3 behave identically; focus adds a 20 % zoom and a highlight
                     // background, losing it restores scale and transparency.
-                    int initFlag = SeriesPlayerActivity.initFlag;
                     if (hasFocus) {
                         view.animate().scaleX(1.2F).scaleY(1.2F).setDuration(200L).start();
                         view.setBackgroundResource(2131231154);
@@ -69,7 +58,6 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
                 }
             case 3:
                 {
-                    int initFlag = VodPlayerActivity.initFlag;
                     if (hasFocus) {
                         view.animate().scaleX(1.2F).scaleY(1.2F).setDuration(200L).start();
                         view.setBackgroundResource(2131231154);
@@ -90,12 +78,10 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
             case 5:
                 {
                     // Variants 5 and above leave the view unchanged.
-                    int viewType = StreamProgressViewHolder.DEFAULT_TYPE;
                     return;
                 }
             default:
                 {
-                    int viewType = VodStreamViewHolder.DEFAULT_TYPE;
                     return;
                 }
         }

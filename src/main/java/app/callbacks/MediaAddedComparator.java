@@ -28,7 +28,6 @@ public final class MediaAddedComparator implements Comparator {
                     // Arguments are passed second-then-first to reverse the order, giving newest
                     // additions first.
                     Series series = (Series) second;
-                    int initFlag = MainActivity.initFlag;
                     // Throws NullPointerException if no activity was given, even though only
                     // static methods follow.
                     activity.getClass();
@@ -37,7 +36,6 @@ public final class MediaAddedComparator implements Comparator {
             default:
                 {
                     String added = ((VodStream) second).getAdded();
-                    int initFlag = MainActivity.initFlag;
                     activity.getClass();
                     // Both sides go through the same parser, so differently formatted added
                     // strings are still compared as epoch seconds.

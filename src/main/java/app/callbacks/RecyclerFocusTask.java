@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.unitv.activities.MainActivity;
-
 // ─────────────────────────────────────────────────────────────────────────────
 // RecyclerFocusTask - tarefas de foco sobre o RecyclerView guardado. Variante 0
 // apenas procura a view 2131362174 do primeiro item, variante 1 tambem pede o
@@ -29,7 +27,6 @@ public final class RecyclerFocusTask implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    int initFlag = MainActivity.initFlag;
                     // Each lookup below may yield null if nothing is laid out yet; then no focus
                     // is requested.
                     RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
@@ -43,7 +40,6 @@ public final class RecyclerFocusTask implements Runnable {
                 }
             case 1:
                 {
-                    int initFlag = MainActivity.initFlag;
                     // Every null along the chain silently ends the task, leaving focus where it
                     // was.
                     RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
@@ -60,7 +56,6 @@ public final class RecyclerFocusTask implements Runnable {
                 }
             default:
                 {
-                    int initFlag = MainActivity.initFlag;
                     // Without a layout manager there is no target and focus stays where it is.
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     View target;

@@ -27,7 +27,6 @@ public final class SplashNavigator implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    int initFlag = SplashActivity.initFlag;
                     Intent intent = new Intent(activity, ChangePlaylistActivity.class);
                     // 268468224 is FLAG_ACTIVITY_NEW_TASK (268435456) | FLAG_ACTIVITY_CLEAR_TASK
                     // (32768), so the target becomes the root of a fresh task.
@@ -40,7 +39,6 @@ public final class SplashNavigator implements Runnable {
                 }
             default:
                 {
-                    int initFlag = SplashActivity.initFlag;
                     Intent intent = new Intent(activity, MainActivity.class);
                     intent.setFlags(268468224);
                     activity.startActivity(intent);

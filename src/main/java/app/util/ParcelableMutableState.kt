@@ -5,10 +5,6 @@ import android.os.Parcelable
 import app.state.StateSnapshots
 
 class ParcelableMutableState(value: Any?, val policy: MutationPolicy) : Parcelable {
-    init {
-        IntBox(0)
-    }
-
     val record = StateRecord(value)
 
     val value: Any?

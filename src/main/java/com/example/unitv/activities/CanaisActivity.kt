@@ -54,7 +54,6 @@ open class CanaisActivity : AppCompatActivity() {
     }
 
     companion object {
-        @JvmField var initFlag: Int = 0
         val SPORT_WORDS = listOf("jogo", "esporte", "futebol", "sport")
     }
 }

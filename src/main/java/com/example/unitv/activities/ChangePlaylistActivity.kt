@@ -93,8 +93,6 @@ class ChangePlaylistActivity : AppCompatActivity() {
     }
 
     companion object {
-        @JvmField var initFlag: Int = 0
-
         @JvmStatic
         fun computeAppInfoHash(appInfo: AppInfoModel): Int {
             var hash = AppUtils.hashMix(0, 31, appInfo.expiredDate ?: "")

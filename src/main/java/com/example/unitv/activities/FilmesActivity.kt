@@ -50,9 +50,4 @@ open class FilmesActivity : AppCompatActivity() {
             }
         }
     }
-
-
-    companion object {
-        @JvmField var initFlag: Int = 0
-    }
 }

@@ -18,8 +18,4 @@ class InfoSeriesActivity : AppCompatActivity() {
             supportFragmentManager.commit { replace(R.id.info_container, fragment) }
         }
     }
-
-    companion object {
-        @JvmField var initFlag: Int = 0
-    }
 }

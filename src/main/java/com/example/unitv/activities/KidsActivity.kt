@@ -4,8 +4,4 @@ package com.example.unitv.activities
 class KidsActivity : FilmesActivity() {
     override fun acceptsCategory(name: String): Boolean =
         listOf("kids", "infantil", "criança", "animação", "desenho").any { name.contains(it, ignoreCase = true) }
-
-    companion object {
-        @JvmField var initFlag: Int = 0
-    }
 }

@@ -170,8 +170,6 @@ class MainActivity : AppCompatActivity() {
     }
 
     companion object {
-        @JvmField var initFlag: Int = 0
-
         @JvmStatic
         fun seriesAddedEpochSeconds(series: Series): Long = parseFlexibleEpochSeconds(series.added)
 

@@ -32,7 +32,6 @@ class PlayerActivity : AppCompatActivity() {
     }
 
     companion object {
-        @JvmField var initFlag: Int = 0
         private const val EXTRA_STREAM = "stream"
 
         @JvmStatic

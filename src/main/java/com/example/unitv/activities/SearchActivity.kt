@@ -81,7 +81,6 @@ class SearchActivity : AppCompatActivity() {
     }
 
     companion object {
-        @JvmField var initFlag: Int = 0
         private const val COLUMNS = 5
     }
 }

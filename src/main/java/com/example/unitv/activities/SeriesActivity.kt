@@ -15,8 +15,4 @@ class SeriesActivity : AppCompatActivity() {
             supportFragmentManager.commit { replace(R.id.top_navigation, SeriesFragment()) }
         }
     }
-
-    companion object {
-        @JvmField var initFlag: Int = 0
-    }
 }

@@ -35,7 +35,6 @@ class SeriesPlayerActivity : AppCompatActivity() {
     }
 
     companion object {
-        @JvmField var initFlag: Int = 0
         private const val EXTRA_SERIES = "serie"
         private const val EXTRA_EPISODE = "episode"
 

@@ -35,8 +35,6 @@ class SplashActivity : AppCompatActivity() {
     }
 
     companion object {
-        @JvmField var initFlag: Int = 0
-
         @JvmStatic
         fun goToChangePlaylist(activity: SplashActivity) {
             Handler(Looper.getMainLooper()).post(SplashNavigator(activity, 0))

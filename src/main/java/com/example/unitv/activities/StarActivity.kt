@@ -66,9 +66,4 @@ class StarActivity : AppCompatActivity() {
             status.text = if (items.isEmpty()) "Nenhum conteúdo Star encontrado." else ""
         }
     }
-
-
-    companion object {
-        @JvmField var initFlag: Int = 0
-    }
 }

@@ -26,7 +26,6 @@ class VodPlayerActivity : AppCompatActivity() {
     }
 
     companion object {
-        @JvmField var initFlag: Int = 0
         private const val EXTRA_VOD = "vod"
 
         @JvmStatic

@@ -1,4 +1,0 @@
-package app.util
-
-/** Um Int mutavel. */
-class IntBox(var value: Int)

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
@@ -36,7 +37,7 @@ public final class BannerWebViewClient extends WebViewClient {
                 // Color 0 is fully transparent, so the banner page shows over whatever lies behind
                 // the WebView once loading ends.
                 super.onPageFinished(view, url);
-                ((BannerWebView) owner).webView.setBackgroundColor(0);
+                ((BannerWebView) owner).webView.setBackgroundColor(Color.TRANSPARENT);
                 return;
             default:
                 super.onPageFinished(view, url);
@@ -53,8 +54,7 @@ public final class BannerWebViewClient extends WebViewClient {
                     // a null handler just skips this and the Toast still shows.
                     handler.cancel();
                 }
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(((HostActivity) owner).requireContext(), "Erro SSL ao carregar a p\u00e1gina.", 1).show();
+                Toast.makeText(((HostActivity) owner).requireContext(), "Erro SSL ao carregar a p\u00e1gina.", Toast.LENGTH_LONG).show();
                 return;
             default:
                 super.onReceivedSslError(view, handler, error);

@@ -2,10 +2,12 @@ package app.callbacks;
 
 import android.view.View;
 
+import com.example.unitv.R;
+
 // ─────────────────────────────────────────────────────────────────────────────
 // FocusScaleListener - animacoes de foco: escala 1.1/1.0 (variante 0),
 // opacidade 0.65/1.0 e escala 1.08/1.0 (variante 1), escala 1.2/1.0 com fundo
-// 2131231154 ou transparente (variantes 2 e 3) e escala 1.1/1.0 em 150 ms
+// focus_highlight ou transparente (variantes 2 e 3) e escala 1.1/1.0 em 150 ms
 // (variante 4). As demais nao alteram a view.
 // ─────────────────────────────────────────────────────────────────────────────
 public final class FocusScaleListener implements View.OnFocusChangeListener {
@@ -47,7 +49,7 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
                     // background, losing it restores scale and transparency.
                     if (hasFocus) {
                         view.animate().scaleX(1.2F).scaleY(1.2F).setDuration(200L).start();
-                        view.setBackgroundResource(2131231154);
+                        view.setBackgroundResource(R.drawable.focus_highlight);
                     } else {
                         view.animate().scaleX(1.0F).scaleY(1.0F).setDuration(200L).start();
                         // The background is reset on focus loss, otherwise the highlight would
@@ -60,7 +62,7 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
                 {
                     if (hasFocus) {
                         view.animate().scaleX(1.2F).scaleY(1.2F).setDuration(200L).start();
-                        view.setBackgroundResource(2131231154);
+                        view.setBackgroundResource(R.drawable.focus_highlight);
                     } else {
                         view.animate().scaleX(1.0F).scaleY(1.0F).setDuration(200L).start();
                         view.setBackgroundResource(android.R.color.transparent);

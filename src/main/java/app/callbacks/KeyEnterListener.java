@@ -32,9 +32,9 @@ public final class KeyEnterListener implements View.OnKeyListener {
             case 0:
                 {
                     boolean handled;
-                    // Action 0 is ACTION_DOWN, so holding or releasing the key fires once per
+                    // Only ACTION_DOWN counts, so holding or releasing the key fires once per
                     // press; other keys return false and keep their default handling.
-                    if (event.getAction() == 0 && (keyCode == 23 || keyCode == 66)) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
                         ((StreamActionHandler) ((VodSeriesAdapter) listener).onItemClick).invoke((VodStream) item);
                         // Returning true consumes the event so the default click handling does not
                         // run a second time.
@@ -47,7 +47,7 @@ public final class KeyEnterListener implements View.OnKeyListener {
             case 1:
                 {
                     boolean handled;
-                    if (event.getAction() == 0 && (keyCode == 23 || keyCode == 66)) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
                         ((StreamActionHandler) ((VodSeriesAdapter) listener).onItemClick).invoke((Series) item);
                         handled = true;
                     } else {
@@ -60,7 +60,7 @@ public final class KeyEnterListener implements View.OnKeyListener {
                     boolean handled;
                     // Variant 2 passes a StreamingItem to an ItemActionHandler; variant 3 passes a
                     // VodStream to a StreamActionHandler.
-                    if (event.getAction() == 0 && (keyCode == 23 || keyCode == 66)) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
                         ((ItemActionHandler) ((ContentAdapter) listener).listener).invoke((StreamingItem) item);
                         handled = true;
                     } else {
@@ -71,7 +71,7 @@ public final class KeyEnterListener implements View.OnKeyListener {
             case 3:
                 {
                     boolean handled;
-                    if (event.getAction() == 0 && (keyCode == 23 || keyCode == 66)) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
                         ((StreamActionHandler) ((ContentAdapter) listener).listener).invoke((VodStream) item);
                         handled = true;
                     } else {
@@ -82,7 +82,7 @@ public final class KeyEnterListener implements View.OnKeyListener {
             default:
                 {
                     boolean handled;
-                    if (event.getAction() == 0 && (keyCode == 23 || keyCode == 66)) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
                         // The holder's getBindingAdapterPosition() is read at key time, not at bind
                         // time, so it reflects the holder's current position.
                         app.ui.adapters.ContentAdapter.select(((app.ui.adapters.CategoryViewHolder) item).getBindingAdapterPosition(), (app.ui.adapters.ContentAdapter) listener);

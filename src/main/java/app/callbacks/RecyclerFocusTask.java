@@ -4,9 +4,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.unitv.R;
+
 // ─────────────────────────────────────────────────────────────────────────────
 // RecyclerFocusTask - tarefas de foco sobre o RecyclerView guardado. Variante 0
-// apenas procura a view 2131362174 do primeiro item, variante 1 tambem pede o
+// apenas procura a view rank_poster do primeiro item, variante 1 tambem pede o
 // foco para ela e a padrao foca a primeira view do layout manager.
 // ─────────────────────────────────────────────────────────────────────────────
 public final class RecyclerFocusTask implements Runnable {
@@ -33,7 +35,7 @@ public final class RecyclerFocusTask implements Runnable {
                     if (holder != null) {
                         View itemView = holder.itemView;
                         if (itemView != null) {
-                            itemView.findViewById(2131362174);
+                            itemView.findViewById(R.id.rank_poster);
                         }
                     }
                     return;
@@ -46,7 +48,7 @@ public final class RecyclerFocusTask implements Runnable {
                     if (holder != null) {
                         View itemView = holder.itemView;
                         if (itemView != null) {
-                            View target = itemView.findViewById(2131362174);
+                            View target = itemView.findViewById(R.id.rank_poster);
                             if (target != null) {
                                 target.requestFocus();
                             }

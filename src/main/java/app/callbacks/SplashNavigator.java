@@ -28,9 +28,8 @@ public final class SplashNavigator implements Runnable {
             case 0:
                 {
                     Intent intent = new Intent(activity, ChangePlaylistActivity.class);
-                    // 268468224 is FLAG_ACTIVITY_NEW_TASK (268435456) | FLAG_ACTIVITY_CLEAR_TASK
-                    // (32768), so the target becomes the root of a fresh task.
-                    intent.setFlags(268468224);
+                    // The target becomes the root of a fresh task.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent);
                     // Finished after startActivity so the next screen is already launched when the
                     // splash goes away.
@@ -40,7 +39,7 @@ public final class SplashNavigator implements Runnable {
             default:
                 {
                     Intent intent = new Intent(activity, MainActivity.class);
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent);
                     activity.finish();
                     return;

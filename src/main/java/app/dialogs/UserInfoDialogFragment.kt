@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -79,9 +80,9 @@ class UserInfoDialogFragment : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        // Passing -1 for both dimensions makes the dialog window fill the screen.
-        dialog?.window?.setLayout(-1, -1)
-        dialog?.window?.setSoftInputMode(2)
+        // MATCH_PARENT for both dimensions makes the dialog window fill the screen.
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

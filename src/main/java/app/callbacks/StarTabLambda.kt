@@ -10,11 +10,11 @@ class StarTabLambda(
     private val tabIndex: Int
 ) : () -> Any? {
     /**
-     * Any index other than 0 or 1, negatives included, calls a().
+     * Any index other than 0 or 1, negatives included, calls showAll().
      */
     override fun invoke(): Any? = when (tabIndex) {
-        0 -> activity.i()
-        1 -> activity.d()
-        else -> activity.a()
+        0 -> activity.showMovies()
+        1 -> activity.showSeries()
+        else -> activity.showAll()
     }
 }

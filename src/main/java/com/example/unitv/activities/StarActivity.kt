@@ -33,17 +33,17 @@ class StarActivity : AppCompatActivity() {
         listOf(R.id.tab_star_filmes, R.id.tab_star_series, R.id.tab_star_todos).forEachIndexed { n, id ->
             findViewById<View>(id).setOnClickListener { StarTabLambda(this, n)() }
         }
-        i()
+        showMovies()
     }
 
     /** Aba 0: filmes. */
-    fun i() = show(movies = true, series = false)
+    fun showMovies() = show(movies = true, series = false)
 
     /** Aba 1: séries. */
-    fun d() = show(movies = false, series = true)
+    fun showSeries() = show(movies = false, series = true)
 
     /** Demais abas: tudo. */
-    fun a() = show(movies = true, series = true)
+    fun showAll() = show(movies = true, series = true)
 
     private fun isStar(category: Category) = category.categoryName.contains("star", ignoreCase = true)
 

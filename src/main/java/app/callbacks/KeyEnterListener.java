@@ -17,12 +17,12 @@ public final class KeyEnterListener implements View.OnKeyListener {
      * app.callbacks.ContentAdapter, other values a ContentAdapter with a CategoryViewHolder item.
      */
     public final int kind;
-    public final androidx.recyclerview.widget.RecyclerView.Adapter listener;
+    public final androidx.recyclerview.widget.RecyclerView.Adapter adapter;
     public final Object item;
 
-    public KeyEnterListener(androidx.recyclerview.widget.RecyclerView.Adapter listener, Object item, int kind) {
+    public KeyEnterListener(androidx.recyclerview.widget.RecyclerView.Adapter adapter, Object item, int kind) {
         this.kind = kind;
-        this.listener = listener;
+        this.adapter = adapter;
         this.item = item;
     }
 
@@ -35,7 +35,7 @@ public final class KeyEnterListener implements View.OnKeyListener {
                     // Only ACTION_DOWN counts, so holding or releasing the key fires once per
                     // press; other keys return false and keep their default handling.
                     if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
-                        ((StreamActionHandler) ((VodSeriesAdapter) listener).onItemClick).invoke((VodStream) item);
+                        ((StreamActionHandler) ((VodSeriesAdapter) adapter).onItemClick).invoke((VodStream) item);
                         // Returning true consumes the event so the default click handling does not
                         // run a second time.
                         handled = true;
@@ -48,7 +48,7 @@ public final class KeyEnterListener implements View.OnKeyListener {
                 {
                     boolean handled;
                     if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
-                        ((StreamActionHandler) ((VodSeriesAdapter) listener).onItemClick).invoke((Series) item);
+                        ((StreamActionHandler) ((VodSeriesAdapter) adapter).onItemClick).invoke((Series) item);
                         handled = true;
                     } else {
                         handled = false;
@@ -61,7 +61,7 @@ public final class KeyEnterListener implements View.OnKeyListener {
                     // Variant 2 passes a StreamingItem to an ItemActionHandler; variant 3 passes a
                     // VodStream to a StreamActionHandler.
                     if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
-                        ((ItemActionHandler) ((ContentAdapter) listener).listener).invoke((StreamingItem) item);
+                        ((ItemActionHandler) ((ContentAdapter) adapter).listener).invoke((StreamingItem) item);
                         handled = true;
                     } else {
                         handled = false;
@@ -72,7 +72,7 @@ public final class KeyEnterListener implements View.OnKeyListener {
                 {
                     boolean handled;
                     if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
-                        ((StreamActionHandler) ((ContentAdapter) listener).listener).invoke((VodStream) item);
+                        ((StreamActionHandler) ((ContentAdapter) adapter).listener).invoke((VodStream) item);
                         handled = true;
                     } else {
                         handled = false;
@@ -85,7 +85,7 @@ public final class KeyEnterListener implements View.OnKeyListener {
                     if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
                         // The holder's getBindingAdapterPosition() is read at key time, not at bind
                         // time, so it reflects the holder's current position.
-                        app.ui.adapters.ContentAdapter.select(((app.ui.adapters.CategoryViewHolder) item).getBindingAdapterPosition(), (app.ui.adapters.ContentAdapter) listener);
+                        app.ui.adapters.ContentAdapter.select(((app.ui.adapters.CategoryViewHolder) item).getBindingAdapterPosition(), (app.ui.adapters.ContentAdapter) adapter);
                         handled = true;
                     } else {
                         handled = false;

@@ -215,22 +215,22 @@ class ContentAdapter private constructor(
         when (viewType) {
             0 -> {
                 val oldItems = items as List<LogicalChannel>
-                val newSeriesItems = newItems as List<LogicalChannel>
+                val newChannels = newItems as List<LogicalChannel>
 
                 // getOrNull turns a selection of -1 or out of range into null, so nothing is
                 // reselected.
                 val selectedId = (oldItems.getOrNull(selectedPosition) as LogicalChannel?)?.displayName
-                val diffCallback = ListDiffCallback(this, newSeriesItems, 0)
+                val diffCallback = ListDiffCallback(this, newChannels, 0)
                 // Must run before items is replaced, because the callback reads the old list from
                 // this adapter.
                 val diffResult = DiffUtil.calculateDiff(diffCallback)
-                items = newSeriesItems
+                items = newChannels
                 // If the selected item is not in the new list, the selection stays -1.
                 selectedPosition = -1 // Reset selection
 
                 // Tentar resetar a seleção para o item correto
                 if (selectedId != null) {
-                    val newIndex = newSeriesItems.indexOfFirst { it.displayName == selectedId }
+                    val newIndex = newChannels.indexOfFirst { it.displayName == selectedId }
                     if (newIndex != -1) {
                         selectedPosition = newIndex
                     }
@@ -242,16 +242,16 @@ class ContentAdapter private constructor(
             }
             else -> {
                 val oldItems = items as List<LiveStream>
-                val newSeasonItems = newItems as List<LiveStream>
+                val newStreams = newItems as List<LiveStream>
 
                 val selectedId = (oldItems.getOrNull(selectedPosition) as LiveStream?)?.streamId
-                val diffCallback = ListDiffCallback(this, newSeasonItems, 1)
+                val diffCallback = ListDiffCallback(this, newStreams, 1)
                 val diffResult = DiffUtil.calculateDiff(diffCallback)
-                items = newSeasonItems
+                items = newStreams
                 selectedPosition = -1 // Reset selection
 
                 if (selectedId != null) {
-                    val newIndex = newSeasonItems.indexOfFirst { it.streamId == selectedId }
+                    val newIndex = newStreams.indexOfFirst { it.streamId == selectedId }
                     if (newIndex != -1) {
                         selectedPosition = newIndex
                     }

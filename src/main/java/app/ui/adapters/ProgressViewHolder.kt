@@ -10,9 +10,9 @@ import recycler.RowViewHolder
 
 /**
  * Holds the views of one resume row: thumbnail, title, subtitle and progress bar. It sets no
- * listeners, and callback stays a public property for binding code.
+ * listeners, and adapter stays a public property for binding code.
  */
-class ProgressViewHolder(val callback: ResumeListAdapter, itemView: View) : RowViewHolder(itemView) {
+class ProgressViewHolder(val adapter: ResumeListAdapter, itemView: View) : RowViewHolder(itemView) {
     val thumbnailView: ImageView = itemView.findViewById(R.id.resume_media_thumbnail)
     val titleText: TextView = itemView.findViewById(R.id.resume_media_title)
     val subtitleText: TextView = itemView.findViewById(R.id.resume_media_subtitle)

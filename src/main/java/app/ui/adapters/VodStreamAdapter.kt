@@ -27,12 +27,12 @@ class VodStreamAdapter(private val onVodStreamClick: ResultCallback) : RowHolder
     override fun onBindViewHolder(holder: RowViewHolder, position: Int) {
 
         holder as VodStreamViewHolder
-        val categoryItem: VodStream = items[position]
+        val vodStream: VodStream = items[position]
         val itemCallback: ResultCallback = onVodStreamClick
 
         with (holder) {
-            title.text = categoryItem.name
-            val safeLogo = categoryItem.streamIcon.trim()
+            title.text = vodStream.name
+            val safeLogo = vodStream.streamIcon.trim()
             // Blank URLs and the literal text "null", in any case, count as no logo and get the
             // default icon.
             val hasValidLogo = safeLogo.isNotEmpty() && !safeLogo.equals("null", ignoreCase = true)
@@ -61,8 +61,8 @@ class VodStreamAdapter(private val onVodStreamClick: ResultCallback) : RowHolder
                 val prefs = context.getSharedPreferences("vod_resume", Context.MODE_PRIVATE)
                 // Both keys are per streamId. A 0 from either means nothing was saved, and the bar
                 // stays hidden.
-                val savedPos = prefs.getLong("vod_${categoryItem.streamId}", 0L)
-                val savedDur = prefs.getLong("vod_dur_${categoryItem.streamId}", 0L)
+                val savedPos = prefs.getLong("vod_${vodStream.streamId}", 0L)
+                val savedDur = prefs.getLong("vod_dur_${vodStream.streamId}", 0L)
                 val progress = holder.progress
                 if (savedPos > 0 && savedDur > 0) {
                     // Example: savedPos 30000 and savedDur 120000 give 25. The value is clamped to
@@ -85,7 +85,7 @@ class VodStreamAdapter(private val onVodStreamClick: ResultCallback) : RowHolder
         with (holder.itemView) {
             // Listeners are set on each bind so the click acts for the item now at this position.
             onFocusChangeListener = FocusScaleListener(6)
-            setOnClickListener(StreamClickListener(itemCallback, categoryItem, type = 1))
+            setOnClickListener(StreamClickListener(itemCallback, vodStream, type = 1))
         }
     }
 }

@@ -62,9 +62,9 @@ class ChangePlaylistActivity : AppCompatActivity() {
     }
 
     /** Mostra as listas guardadas e pede as atuais ao painel. */
-    fun refreshPlaylists(b: Boolean) {
+    fun refreshPlaylists(showStatus: Boolean) {
         prefPanel.load()?.let { applyAppInfo(it) }
-        fetchAndHandleAppInfo(b)
+        fetchAndHandleAppInfo(showStatus)
     }
 
     fun fetchAndHandleAppInfo(showStatus: Boolean) {

@@ -20,7 +20,6 @@ public final class ChangePlaylistRefresher implements Runnable {
 
     @Override
     public final void run() {
-        ChangePlaylistActivity activity = this.activity;
         switch (kind) {
             case 0:
                 {

@@ -229,7 +229,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val resumePrefs = ctx.getSharedPreferences("series_continue", Context.MODE_PRIVATE)
                 // Resume data for one series is a single JSON string stored under s_<seriesId>.
                 val key = "s_${series.seriesId}"
-                var resumeJson = resumePrefs.getString(key, null)
+                val resumeJson = resumePrefs.getString(key, null)
                 val info = resumeJson?.let { j ->
                     try {
                         val o = JSONObject(j)

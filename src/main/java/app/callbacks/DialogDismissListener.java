@@ -21,7 +21,6 @@ public final class DialogDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The dialog is fixed at construction, so one listener always closes the same dialog.
-        Dialog dialog = this.dialog;
         switch (kind) {
             case 0:
                 {

@@ -80,7 +80,7 @@ public final class FocusSelectListener implements View.OnFocusChangeListener {
                     // Stays selected without focus when the header sits at the listener's
                     // selectedPosition, so the current choice remains highlighted.
                     view.setSelected(hasFocus || headerPosition == listener.selectedPosition);
-                    RecyclerView recyclerView = (RecyclerView) listener.recyclerView;
+                    RecyclerView recyclerView = listener.recyclerView;
                     // attached is 1 only when recyclerView is non-null and isComputingLayout() returns true.
                     int attached = recyclerView == null || !recyclerView.isComputingLayout() ? 0 : 1;
                     boolean attachedToWindow = view.isAttachedToWindow();

@@ -21,7 +21,6 @@ public final class MediaAddedComparator implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        MainActivity activity = this.activity;
         switch (kind) {
             case 0:
                 {

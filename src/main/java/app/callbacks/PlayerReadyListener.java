@@ -38,8 +38,6 @@ public final class PlayerReadyListener
     public final void onPlaybackStateChanged(int state) {
         // Any state other than 3 is ignored, so the listener waits until state 3 is reported.
         if (state == androidx.media3.common.Player.STATE_READY) {
-            long position = this.position;
-            androidx.media3.exoplayer.ExoPlayer player = this.player;
             // Uses the position captured at construction; it is never updated afterwards.
             player.seekTo(position);
             // Unregistering itself makes the seek happen only once; later returns to state 3 would

@@ -26,8 +26,7 @@ class PlaylistInfoCallback(
                 activity.lastAppInfoHash = hash
                 activity.currentAppInfo = appInfo
 
-                val safePanel = activity.prefPanel
-                safePanel.save(appInfo)
+                activity.prefPanel.save(appInfo)
 
                 activity.runOnUiThread(
                     PlaylistUpdateTask(activity, appInfo, showStatus)

@@ -23,7 +23,6 @@ public final class PlaylistUpdateTask implements Runnable {
     public final void run() {
         // Order matters: the received model is applied first, then a new fetch starts only if
         // refresh was requested.
-        ChangePlaylistActivity activity = this.activity;
         // Applied on every run, even when no refresh follows.
         activity.applyAppInfo(model);
         if (refresh) {

@@ -123,7 +123,6 @@ fun extractCredentials(url: String?): ParsedCreds? {
             append("/")
         }
 
-        val host = baseUrl
         val query = uri.query ?: return null
         // Each pair is split at its first '=', so a value may itself contain '='. Pieces with
         // no '=' or an empty key are dropped, and a repeated key keeps its last value.
@@ -135,7 +134,7 @@ fun extractCredentials(url: String?): ParsedCreds? {
         val username = params["username"]?.trim().orEmpty()
         val password = params["password"]?.trim().orEmpty()
 
-        if (username.isNotBlank() && password.isNotBlank()) ParsedCreds(host, username, password)
+        if (username.isNotBlank() && password.isNotBlank()) ParsedCreds(baseUrl, username, password)
         else null
     } catch (e: Exception) {
         null

@@ -23,7 +23,6 @@ public final class SplashNavigator implements Runnable {
     public final void run() {
         // Runs once per post; the splash finishes in both branches, so it cannot be returned to
         // with Back.
-        SplashActivity activity = this.activity;
         switch (kind) {
             case 0:
                 {

@@ -69,7 +69,7 @@ class ContentAdapter private constructor(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowViewHolder {
         return when (this.viewType) {
             0 -> {
-                val itemView = android.view.LayoutInflater.from(parent.context).inflate(
+                val itemView = LayoutInflater.from(parent.context).inflate(
                     R.layout.item_media_horizontal, parent, false
                 )
                 // Garante que o item possa receber foco
@@ -78,7 +78,7 @@ class ContentAdapter private constructor(
                 ChannelViewHolder(this, itemView)
             }
             1 -> {
-                val itemView = android.view.LayoutInflater.from(parent.context).inflate(
+                val itemView = LayoutInflater.from(parent.context).inflate(
                     R.layout.item_media_horizontal, parent, false
                 )
                 itemView.isFocusable = true
@@ -86,7 +86,7 @@ class ContentAdapter private constructor(
                 StreamViewHolder(this, itemView)
             }
             else -> {
-                val itemView = android.view.LayoutInflater.from(parent.context).inflate(
+                val itemView = LayoutInflater.from(parent.context).inflate(
                     R.layout.item_rectangular, parent, false
                 )
                 CategoryViewHolder(this, itemView)
@@ -219,7 +219,7 @@ class ContentAdapter private constructor(
 
                 // getOrNull turns a selection of -1 or out of range into null, so nothing is
                 // reselected.
-                val selectedId = (oldItems.getOrNull(selectedPosition) as LogicalChannel?)?.displayName
+                val selectedId = oldItems.getOrNull(selectedPosition)?.displayName
                 val diffCallback = ListDiffCallback(this, newChannels, 0)
                 // Must run before items is replaced, because the callback reads the old list from
                 // this adapter.
@@ -244,7 +244,7 @@ class ContentAdapter private constructor(
                 val oldItems = items as List<LiveStream>
                 val newStreams = newItems as List<LiveStream>
 
-                val selectedId = (oldItems.getOrNull(selectedPosition) as LiveStream?)?.streamId
+                val selectedId = oldItems.getOrNull(selectedPosition)?.streamId
                 val diffCallback = ListDiffCallback(this, newStreams, 1)
                 val diffResult = DiffUtil.calculateDiff(diffCallback)
                 items = newStreams
@@ -276,7 +276,7 @@ class ContentAdapter private constructor(
 
                 // Chama o listener
                 val item = adapter.items[newSelectedPosition]
-                (adapter.itemClickListener as ActivityAction).invoke(item)
+                adapter.itemClickListener(item)
             }
         }
 

@@ -71,14 +71,13 @@ class MixedItemAdapter(
             1 -> {
                 holder as ImageTextViewHolder
                 val stream = items[position] as VodStream
-                val callback = onItemClick
                 holder.apply {
                     labelText.text = stream.name
                     com.bumptech.glide.Glide.with(iconView).load(stream.streamIcon).into(iconView)
                     itemView.apply {
                         // Click, focus and key listeners are replaced on every bind, so a recycled
                         // card acts for the item now at this position.
-                        setOnClickListener(StreamClickListener(callback, stream, type = 0))
+                        setOnClickListener(StreamClickListener(onItemClick, stream, type = 0))
                         isFocusable = true
                         isFocusableInTouchMode = true
                         onFocusChangeListener = FocusScaleListener(4)
@@ -91,19 +90,18 @@ class MixedItemAdapter(
             2 -> {
                 holder as ImageLabelViewHolder
                 val series = items[position] as Series
-                val callback = onSeriesClick
                 holder.apply {
                     labelText.text = series.name
                     com.bumptech.glide.Glide.with(imageView).load(series.cover).into(imageView)
                     // Series cards get only a click listener. Focus flags, focus scaling and key
                     // handling are set only on stream cards.
-                    itemView.setOnClickListener(ItemClickListener(callback, series))
+                    itemView.setOnClickListener(ItemClickListener(onSeriesClick, series))
                 }
             }
         }
     }
 
     override fun getItemCount(): Int {
-        return items!!.size
+        return items.size
     }
 }

@@ -18,7 +18,7 @@ class StreamViewHolder(adapter: ContentAdapter,itemView: View) : RowViewHolder(i
     val nameText: TextView = itemView.findViewById(R.id.media_item_name)
     val iconView: ImageView = itemView.findViewById(R.id.media_item_icon)
     val categoryText: TextView = itemView.findViewById(R.id.media_item_category)
-    val favoriteIcon: android.widget.ImageView? = itemView.findViewById(R.id.favorite_icon)
+    val favoriteIcon: ImageView? = itemView.findViewById(R.id.favorite_icon)
 
     init{
         itemView.isFocusable = true

@@ -28,7 +28,6 @@ class VodStreamAdapter(private val onVodStreamClick: ResultCallback) : RowHolder
 
         holder as VodStreamViewHolder
         val vodStream: VodStream = items[position]
-        val itemCallback: ResultCallback = onVodStreamClick
 
         with (holder) {
             title.text = vodStream.name
@@ -85,7 +84,7 @@ class VodStreamAdapter(private val onVodStreamClick: ResultCallback) : RowHolder
         with (holder.itemView) {
             // Listeners are set on each bind so the click acts for the item now at this position.
             onFocusChangeListener = FocusScaleListener(6)
-            setOnClickListener(StreamClickListener(itemCallback, vodStream, type = 1))
+            setOnClickListener(StreamClickListener(onVodStreamClick, vodStream, type = 1))
         }
     }
 }

@@ -81,12 +81,11 @@ public final class FocusSelectListener implements View.OnFocusChangeListener {
                     // selectedPosition, so the current choice remains highlighted.
                     view.setSelected(hasFocus || headerPosition == listener.selectedPosition);
                     RecyclerView recyclerView = listener.recyclerView;
-                    // attached is 1 only when recyclerView is non-null and isComputingLayout() returns true.
-                    int attached = recyclerView == null || !recyclerView.isComputingLayout() ? 0 : 1;
+                    boolean computingLayout = recyclerView != null && recyclerView.isComputingLayout();
                     boolean attachedToWindow = view.isAttachedToWindow();
-                    // Deferred with post when attached is 1 or the view is off-window; otherwise
-                    // no further update happens here.
-                    if (attached != 0 || !attachedToWindow) {
+                    // Deferred with post while the list computes its layout or the view is
+                    // off-window; otherwise no further update happens here.
+                    if (computingLayout || !attachedToWindow) {
                         view.post(new FocusPostTask(view, hasFocus, header, listener));
                     }
                     return;

@@ -13,10 +13,6 @@ import com.example.unitv.R
  */
 class StreamProgressViewHolder(view: View) : RowViewHolder(view) {
 
-    companion object {
-        const val DEFAULT_TYPE = 0
-    }
-
     val title: TextView = view.findViewById(R.id.vod_title)
     val poster: ImageView = view.findViewById(R.id.vod_poster)
     val progress: ProgressBar = view.findViewById(R.id.times_progress)

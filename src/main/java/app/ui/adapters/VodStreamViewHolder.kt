@@ -13,10 +13,6 @@ import com.example.unitv.R
  */
 class VodStreamViewHolder(view: View) : RowViewHolder(view) {
 
-    companion object {
-        const val DEFAULT_TYPE = 0
-    }
-
     val title: TextView = view.findViewById(R.id.text_title)
     val poster: ImageView = view.findViewById(R.id.image_cover)
     // Barra de progresso: visível apenas quando há posição e duração salvas no SharedPreferences.
